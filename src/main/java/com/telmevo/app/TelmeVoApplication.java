@@ -5,8 +5,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.telmevo.ui.common.AppConfig;
-import com.telmevo.ui.common.ModuleInitializer;
+import com.telmevo.ui.config.AppConfig;
+import com.telmevo.ui.config.ModuleInitializer;
 import com.telmevo.ui.util.TvGuardLoader;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
@@ -25,7 +25,7 @@ public class TelmeVoApplication extends Application {
 		String filePath = workDir.toString() + "/tvguard";
 		// A return of 0 from the loader means the binary is unavailable, so nothing is executed.
 		if (TvGuardLoader.load(this, "tvguard", filePath) == 0) {
-			if (AppConfig.debug) {
+			if (AppConfig.DEBUG) {
 				Log.e("TelmeVoApplication",
 						"Error: can not load tvguard engine");
 			}
@@ -36,19 +36,19 @@ public class TelmeVoApplication extends Application {
 			String cmd = filePath + " " + pid;
 
 			try {
-				if (AppConfig.debug) {
+				if (AppConfig.DEBUG) {
 					Log.w("TelmeVoApplication", "cmd:" + cmd);
 				}
 				// The spawned process is not waited on or kept; only a failure to start it is
 				// reported.
 				Runtime.getRuntime().exec(cmd);
-				if (AppConfig.debug) {
+				if (AppConfig.DEBUG) {
 					Log.e("TelmeVoApplication",
 							"run tvGuard cmd:" + cmd);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				if (AppConfig.debug) {
+				if (AppConfig.DEBUG) {
 					Log.e("TelmeVoApplication", "Error: can not run tvGuard");
 				}
 			}

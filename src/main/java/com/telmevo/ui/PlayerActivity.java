@@ -36,16 +36,16 @@ import com.telmevo.a.VideoPlayerFactory;
 import com.telmevo.b.SopClient;
 import com.telmevo.b.SopEventListener;
 import com.telmevo.b.a.SopClientImpl;
-import com.telmevo.ui.b.AppConfig;
-import com.telmevo.ui.b.EventType;
-import com.telmevo.ui.b.ModuleInitializer;
-import com.telmevo.ui.c.PlayerEventListener;
-import com.telmevo.ui.c.ViewEventListener;
-import com.telmevo.ui.d.ChannelStore;
-import com.telmevo.ui.d.DialogHelper;
-import com.telmevo.ui.d.NetworkUtil;
-import com.telmevo.ui.d.PrefsHelper;
-import com.telmevo.ui.d.StatusController;
+import com.telmevo.ui.config.AppConfig;
+import com.telmevo.ui.config.EventType;
+import com.telmevo.ui.config.ModuleInitializer;
+import com.telmevo.ui.listener.PlayerEventListener;
+import com.telmevo.ui.listener.ViewEventListener;
+import com.telmevo.ui.util.ChannelStore;
+import com.telmevo.ui.util.DialogHelper;
+import com.telmevo.ui.util.NetworkUtil;
+import com.telmevo.ui.util.PrefsHelper;
+import com.telmevo.ui.util.StatusController;
 import com.telmevo.ui.model.ChannelInfo;
 import com.telmevo.ui.model.ChannelSrc;
 import com.telmevo.ui.model.CurSourceUri;
@@ -129,7 +129,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 		PrefsHelper setting = new PrefsHelper(this, "setting");
 
-		com.telmevo.ui.b.ModuleInitializer.init(this);
+		com.telmevo.ui.config.ModuleInitializer.init(this);
 
 		// 设置中的画面比例: 0 全屏, 1 16:9, 2 4:3, 3 原始
 		switch (setting.getInt("setting_size")) {
@@ -210,7 +210,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		super.onStart();
 		createPlayer();
 
-		if (NetworkUtil.getNetworkType(this) == 1) {
+		if (NetworkUtil.getNetType(this) == 1) {
 			Toast.makeText(this, "当前为数据流量观看，建议在WiFi环境下观看",
 					Toast.LENGTH_LONG).show();
 		}
@@ -322,7 +322,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	StatusController statusController;
 	ChangeSrcView changeSrcView;
 
-	private void resizeVideoSurface(VideoPlayer mediaPlayer,
+	void resizeVideoSurface(VideoPlayer mediaPlayer,
 			SurfaceView surfaceView) {
 
 		if (AppConfig.DEBUG)
@@ -436,7 +436,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 	CurSourceUri currentSource;
 
-	private void loadDataSource(boolean isplay, String uri) {
+	void loadDataSource(boolean isplay, String uri) {
 
 		if (AppConfig.DEBUG)
 			Log.w("Player", "****************** loadDataSource ******************");
@@ -465,7 +465,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		}
 	}
 
-	private boolean setMediaSource(String path) {
+	boolean setMediaSource(String path) {
 
 		boolean success = false;
 		// prepare is called only after the source was accepted. A null player or a rejected source
@@ -492,7 +492,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	/**
 	 * 源切换
 	 */
-	private void changeSource2(boolean isCachePlay, boolean isRight) {
+	void changeSource2(boolean isCachePlay, boolean isRight) {
 		// With fewer than two sources there is nothing to switch to, so the index is left
 		// unchanged.
 		if (channelSrcs.size() < 2) {
@@ -516,7 +516,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		playChannelSrc(curSrcIndex);
 	}
 
-	private void createPlayer() {
+	void createPlayer() {
 		// Only one player may exist at a time. Callers must run destroyMediaPlayer first or this
 		// throws.
 		if (mediaPlayer != null)
@@ -776,7 +776,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	 * @param index
 	 *            线路序号
 	 */
-	private void playChannelSrc(int index) {
+	void playChannelSrc(int index) {
 		// With no connection, only the dialog is shown and no source is loaded.
 		if (!NetworkUtil.isConnected(this)) {
 			showNetErrorDialog();
@@ -800,7 +800,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 			// The decoder mode follows the chosen source's hardable flag before that source is
 			// loaded.
-			com.telmevo.ui.b.ModuleInitializer.setHardDecode(curSrc
+			com.telmevo.ui.config.ModuleInitializer.setHardDecode(curSrc
 					.isHardable());
 
 			loadDataSource(useDefaultSurface, url);
@@ -814,7 +814,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	/**
 	 * 修改channelInfo
 	 */
-	private void changeChannel(ChannelInfo channelInfo2) {
+	void changeChannel(ChannelInfo channelInfo2) {
 		if (AppConfig.DEBUG)
 			Log.i("changeChannel", "1、changeChannel");
 
@@ -985,18 +985,18 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		case TYPE_DECODE_SOFT:
 			// The decoder is switched only if it differs from the current one, which avoids a
 			// needless player rebuild.
-			if (com.telmevo.ui.b.ModuleInitializer.isHardDecode()) {
+			if (com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {
 				// 0: 软解
-				com.telmevo.ui.b.ModuleInitializer.setDecoder(this, 0);
+				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 0);
 				if (AppConfig.DEBUG)
 					Log.w("Player", "MEDIA_PLAYER_CHANGE_DECODER");
 				handler.sendEmptyMessage(16394);
 			}
 			break;
 		case TYPE_DECODE_HARD:
-			if (!com.telmevo.ui.b.ModuleInitializer.isHardDecode()) {
+			if (!com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {
 				// 1: 硬解
-				com.telmevo.ui.b.ModuleInitializer.setDecoder(this, 1);
+				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 1);
 				if (AppConfig.DEBUG)
 					Log.w("Player", "MEDIA_PLAYER_CHANGE_DECODER");
 				handler.sendEmptyMessage(16394);

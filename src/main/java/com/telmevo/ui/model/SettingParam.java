@@ -1,6 +1,6 @@
 package com.telmevo.ui.model;
 
-import com.telmevo.ui.common.EventType;
+import com.telmevo.ui.config.EventType;
 
 /**
  * 设置项

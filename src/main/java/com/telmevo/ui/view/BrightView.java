@@ -100,8 +100,8 @@ public class BrightView extends KeyTimeoutView {
 	}
 
 	@Override
-	protected void onKeyPressed(int keyCode, KeyEvent event) {
-		super.onKeyPressed(keyCode, event);
+	protected void onShow(int keyCode, KeyEvent event) {
+		super.onShow(keyCode, event);
 		syncFromSystem();
 	}
 	
@@ -123,7 +123,7 @@ public class BrightView extends KeyTimeoutView {
 	}
 
 	@Override
-	protected boolean isVolumeKey(int keyCode, KeyEvent event) {
+	protected boolean isInterceptKey(int keyCode, KeyEvent event) {
 		return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
 				|| keyCode == KeyEvent.KEYCODE_VOLUME_UP;
 	}
@@ -133,7 +133,7 @@ public class BrightView extends KeyTimeoutView {
 	}
 
 	@Override
-	protected boolean isControlKey(int keyCode, KeyEvent event) {
+	protected boolean isConsumedKey(int keyCode, KeyEvent event) {
 		// MENU hides the view but is still reported as a control key.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class BrightView extends KeyTimeoutView {
 	}
 
 	@Override
-	protected boolean handleVolumeKey(int keyCode, KeyEvent event) {
+	protected boolean handleKeyDown(int keyCode, KeyEvent event) {
 		boolean isKeyOk = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_DOWN:

@@ -481,6 +481,17 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 		selectCurrentItem();
 	}
 
+	/**
+	 * Closes the menu; with toggle true a closed menu opens instead.
+	 */
+	public void hideSettings(boolean toggle) {
+		if (toggle && getVisibility() != View.VISIBLE) {
+			show(true);
+		} else {
+			setVisibility(View.GONE);
+		}
+	}
+
 	public void setOnViewEventListener(ViewEventListener viewEventListener) {
 		this.viewEventListener = viewEventListener;
 	}
