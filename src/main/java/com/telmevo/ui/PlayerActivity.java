@@ -984,14 +984,15 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 			break;
 		case TYPE_DECODE_SOFT:
 			// The decoder is switched only if it differs from the current one, which avoids a
-			// needless player rebuild.
+			// needless player rebuild. The choice is kept for the next sources either way.
 			if (com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {
 				// 0: 软解
 				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 0);
 				if (AppConfig.DEBUG)
 					Log.w("Player", "MEDIA_PLAYER_CHANGE_DECODER");
 				handler.sendEmptyMessage(16394);
-			}
+			} else
+				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 0);
 			break;
 		case TYPE_DECODE_HARD:
 			if (!com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {

@@ -3,8 +3,8 @@ package com.telmevo.ui;
 import com.telmevo.b.SopEventListener;
 
 /**
- * SopCast engine events: the local stream address is played on the main thread; a failure is
- * handled like a player error.
+ * SopCast engine events: the local stream address is played on the main thread while a SOP source
+ * is still the current one; a failure is handled like a player error.
  */
 final class SopEvents implements SopEventListener, Runnable {
 
@@ -29,6 +29,7 @@ final class SopEvents implements SopEventListener, Runnable {
 
 	@Override
 	public void run() {
-		activity.sourceLoader.setMediaSource(localUri);
+		if (activity.currentSource.isSopUri())
+			activity.sourceLoader.setMediaSource(localUri);
 	}
 }

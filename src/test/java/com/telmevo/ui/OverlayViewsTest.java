@@ -69,11 +69,16 @@ public class OverlayViewsTest extends PlayerTestBase {
 	}
 
 	private void touch(float x, float... ys) {
+		drag(x, 0, ys);
+	}
+
+	/** A touch from x through ys, moving dx to the side at each step. */
+	private void drag(float x, float dx, float... ys) {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN
 					: i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, x, ys[i], 0));
+			activity.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, x + i * dx, ys[i], 0));
 		}
 		idle(500);
 	}
@@ -111,17 +116,21 @@ public class OverlayViewsTest extends PlayerTestBase {
 	public void volumeKeysOpenVolViewAndStepTheMusicStream() {
 		start();
 		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
 
-		assertTrue(key(KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(key(KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(View.VISIBLE, activity.volView.getVisibility());
-		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(R.drawable.vol_10, icon(R.id.vol_vol));
-		// A held key keeps stepping: VolView allows repeats.
-		key(KeyEvent.KEYCODE_VOLUME_DOWN, 1);
-		assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		idle(1000);
 		assertEquals(View.GONE, activity.volView.getVisibility());
+		// Set elsewhere while hidden: the next key steps from there.
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+		key(KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(R.drawable.vol_11, icon(R.id.vol_vol));
+		// A held key keeps stepping: VolView allows repeats.
+		key(KeyEvent.KEYCODE_VOLUME_DOWN, 1);
+		assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
@@ -163,14 +172,22 @@ public class OverlayViewsTest extends PlayerTestBase {
 		assertEquals(0, ((ColorDrawable) page2.getChildAt(0).getBackground()).getColor());
 		assertTrue(((ColorDrawable) page2.getChildAt(1).getBackground()).getColor() != 0);
 
-		pager.setCurrentItem(0);
+		// Touches on the open list stay in it: no channel fling, no brightness drag.
+		drag(250, -60, 20, 20, 20, 20);
+		touch(10, 20, 70, 120, 120);
+		assertSame(tenth, activity.channelInfo);
+		assertEquals(View.GONE, activity.brightView.getVisibility());
+
+		pager.setCurrentItem(0, false);
 		assertTrue(indicator.getChildAt(0).isSelected());
 		assertFalse(indicator.getChildAt(1).isSelected());
 		idle(100);
 		GridView grid = grid(pager, 0);
 		View third = grid.getChildAt(2);
 		assertEquals("003", ((TextView) third.findViewById(R.id.item_channel_num)).getText().toString());
-		grid.performItemClick(third, 2, 2);
+		int[] at = new int[2];
+		third.getLocationInWindow(at);
+		touch(at[0] + 5, at[1] + 5, at[1] + 5);
 		assertSame(tenth.getType().getChannelInfos().get(2), activity.channelInfo);
 		assertEquals(View.GONE, activity.selectChannelView.getVisibility());
 	}
@@ -204,8 +221,16 @@ public class OverlayViewsTest extends PlayerTestBase {
 	}
 
 	@Test
-	public void aRepeatedFeedbackItemWithinFiveSecondsSendsNothing() {
+	public void enterConfirmsTheHighlightedItemButARepeatWithinFiveSecondsSendsNothing() {
 		startClosingGuide();
+		key(KeyEvent.KEYCODE_ENTER); // no panel open: nothing takes it
+		assertFalse(view(R.id.lock_lock).isSelected());
+		// The menu opens on 切换源 with 上一个源 highlighted.
+		key(KeyEvent.KEYCODE_MENU);
+		key(KeyEvent.KEYCODE_ENTER);
+		assertEquals("源 3/3", text(R.id.changesrc_src));
+		assertEquals(View.GONE, activity.settingView.getVisibility());
+
 		key(KeyEvent.KEYCODE_MENU);
 		key(KeyEvent.KEYCODE_DPAD_UP);
 		int before = feedbackReports();

@@ -62,6 +62,18 @@ public class PlaybackTest extends PlayerTestBase {
 		idle(0);
 	}
 
+	/** The address the VLC stand-in was last given. */
+	private String vlcMedia() throws Exception {
+		Object player = field(activity.mediaPlayer, "player");
+		return (String) field(player, "media");
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	/** A quick drag from (x, 200) by (dx, dy) in three steps. */
 	private void drag(float x, float dx, float dy) {
 		long t = SystemClock.uptimeMillis();
@@ -174,7 +186,7 @@ public class PlaybackTest extends PlayerTestBase {
 	}
 
 	@Test
-	public void sopSourcePlaysFromTheEnginesLocalAddress() {
+	public void sopSourcePlaysFromTheEnginesLocalAddressOnlyWhileCurrent() throws Exception {
 		start();
 		idle(1500);
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -184,16 +196,36 @@ public class PlaybackTest extends PlayerTestBase {
 		assertTrue(logged("SCClient", "8902 starting"));
 		assertTrue(logged("SCClient", "onScEvent 1: Started"));
 		assertTrue(activity.mediaPlayer.isPlaying());
+		assertEquals("http://localhost:8902/tv.asf", vlcMedia());
 		key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(logged("SCClient", "onScEvent 1: Stopped"));
+
+		// Passing quickly over the sop:// source: the engine's late start is dropped.
+		int left = KeyEvent.KEYCODE_DPAD_LEFT;
+		activity.onKeyDown(left, new KeyEvent(KeyEvent.ACTION_DOWN, left)); // not yet handled
+		key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		idle(1500);
+		assertEquals("http://live.example.com/cctv1/index.m3u8", vlcMedia());
+		assertTrue(activity.mediaPlayer.isPlaying());
 	}
 
 	@Test
-	public void decoderSettingRebuildsThePlayerOnTheMatchingSurface() {
+	public void decoderChoiceLastsAcrossChannelsAndRestarts() {
+		for (String url : new String[] { "http://hd.example.org/cctv1/index.m3u8",
+				"http://hd.example.org/hunan/index.m3u8" })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url),
+					new ShadowMediaPlayer.MediaInfo(60000, 0));
 		start();
 		idle(1500);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.curSrc.getUrl()),
-				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ChannelInfo first = activity.channelInfo, hd = first.getInfos().get(1);
+		// Chosen on a source that takes only the soft decoder: VLC stays, the choice is kept.
+		event(EventType.TYPE_DECODE_HARD);
+		assertFalse(activity.useDefaultSurface);
+		event(EventType.TYPE_DECODE_SOFT);
+		activity.onViewEvent(null, EventType.TYPE_CHANNEL_CHANGED, hd);
+		idle(1500);
+		assertFalse(activity.useDefaultSurface);
+
 		event(EventType.TYPE_DECODE_HARD);
 		assertTrue(activity.useDefaultSurface);
 		assertEquals(View.VISIBLE, activity.defSurfaceView.getVisibility());
@@ -203,14 +235,21 @@ public class PlaybackTest extends PlayerTestBase {
 		assertSame(activity.defHolder, activity.mediaPlayer.getDisplay());
 		assertTrue(activity.mediaPlayer.isPlaying());
 		assertEquals(1, new PrefsHelper(activity, "setting").getInt("setting_decode"));
-
-		event(EventType.TYPE_DECODE_SOFT);
-		createSurfaces();
+		activity.onViewEvent(null, EventType.TYPE_CHANNEL_CHANGED, first.getNext());
 		idle(1500);
 		assertFalse(activity.useDefaultSurface);
-		assertEquals(View.VISIBLE, activity.vlcSurfaceView.getVisibility());
-		assertSame(activity.vlcHolder, activity.mediaPlayer.getDisplay());
-		assertTrue(activity.mediaPlayer.isPlaying());
+		activity.onViewEvent(null, EventType.TYPE_CHANNEL_CHANGED, hd.getNext());
+		idle(1500);
+		assertTrue(activity.useDefaultSurface);
+
+		// A new start on that channel loads the stored choice.
+		event(EventType.TYPE_DECODE_SOFT);
+		assertFalse(activity.useDefaultSurface);
+		new PrefsHelper(activity, "setting").putInt("setting_decode", 1);
+		start();
+		idle(1500);
+		assertSame(hd.getNext(), activity.channelInfo);
+		assertTrue(activity.useDefaultSurface);
 	}
 
 	@Test

@@ -6,27 +6,31 @@ import android.content.res.Configuration;
 import com.telmevo.ui.util.PrefsHelper;
 
 /**
- * The decoder choice: 0 soft (VLC), 1 hard (the system MediaPlayer).
+ * The decoder choice: 0 soft (VLC), 1 hard (the system MediaPlayer). The hard decoder is in force
+ * only while the current source can be hard-decoded.
  */
 public class ModuleInitializer {
 
-	private static volatile boolean hardDecode;
+	private static volatile boolean hardChoice;
+
+	private static volatile boolean sourceHardable = true;
 
 	public static void init(Context context) {
-		hardDecode = new PrefsHelper(context, "setting").getInt("setting_decode") == 1;
+		hardChoice = new PrefsHelper(context, "setting").getInt("setting_decode") == 1;
 	}
 
 	public static void setDecoder(Context context, int decoder) {
 		new PrefsHelper(context, "setting").putInt("setting_decode", decoder);
-		hardDecode = decoder == 1;
+		hardChoice = decoder == 1;
 	}
 
+	// The current source's flag; the user's choice stays as it is.
 	public static void setHardDecode(boolean hard) {
-		hardDecode = hard;
+		sourceHardable = hard;
 	}
 
 	public static boolean isHardDecode() {
-		return hardDecode;
+		return hardChoice && sourceHardable;
 	}
 
 	public static boolean isLargeScreen(Context context) {
@@ -37,7 +41,7 @@ public class ModuleInitializer {
 
 	// The VLC audio service is needed only while the soft decoder is in force.
 	public static boolean isAudioEnabled() {
-		return !hardDecode;
+		return !isHardDecode();
 	}
 
 }

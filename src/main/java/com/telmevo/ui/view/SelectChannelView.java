@@ -103,6 +103,7 @@ public class SelectChannelView extends KeyTimeoutView implements
 
 		srcRightView.setOnClickListener(this);
 		settingView.setOnClickListener(this);
+		setOnTouchListener(this);
 
 	}
 

@@ -218,6 +218,12 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 	protected boolean isInterceptKey(int keyCode, KeyEvent event) {
 		return keyCode == KeyEvent.KEYCODE_MENU;
 	}
+
+	// The highlighted item takes the key focus, so ENTER confirms it.
+	@Override
+	protected void onShow(int keyCode, KeyEvent event) {
+		selectCurrentItem();
+	}
 	
 	@Override
 	protected boolean handleKeyDown(int keyCode, KeyEvent event) {

@@ -73,9 +73,9 @@ public class VolView extends KeyTimeoutView {
 			} else if (lastStreamVolume >= maxStreamVolume) {
 				volumeLevel = maxLevel;
 			} else {
-				// Any non-zero volume shows at least level 1. Example with step 1.0: volume 7
-				// gives level 8.
-				volumeLevel = (int) (lastStreamVolume / volumeStep) + 1;
+				// Rounded up, so any non-zero volume shows at least level 1 and setVol reads it
+				// back. Example with step 1.0: volume 7 gives level 7.
+				volumeLevel = (int) Math.ceil(lastStreamVolume / volumeStep);
 			}
 
 			if (volumeLevel < 0) {
@@ -188,8 +188,6 @@ public class VolView extends KeyTimeoutView {
 		if (volumeLevel == maxLevel) {
 			lastStreamVolume = maxStreamVolume;
 		} else {
-			// Truncating here and adding 1 in refreshVolume can make a read-back level differ by
-			// one from the set level.
 			lastStreamVolume = (int) (volumeLevel * volumeStep);
 		}
 		volumeIcon.setImageResource(volumeIcons[volumeLevel]);
