@@ -199,13 +199,14 @@ public class OverlayViewsTest extends PlayerTestBase {
 		assertEquals(View.VISIBLE, activity.settingView.getVisibility());
 		assertEquals(2, settingItems());
 
+		// UP and DOWN go to the group shown above and below.
 		key(KeyEvent.KEYCODE_DPAD_UP);
-		assertEquals("[画面比例, 切换源, 问题反馈, 帮助, 解码方式]", java.util.Arrays.toString(settingLabels()));
-		assertEquals(4, settingItems());
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals("画面比例", text(R.id.setting_middle));
+		assertEquals("[帮助, 解码方式, 画面比例, 切换源, 问题反馈]", java.util.Arrays.toString(settingLabels()));
 		assertTrue(checked(0));
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals("切换源", text(R.id.setting_middle));
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		assertEquals(4, settingItems());
 
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -232,7 +233,7 @@ public class OverlayViewsTest extends PlayerTestBase {
 		assertEquals(View.GONE, activity.settingView.getVisibility());
 
 		key(KeyEvent.KEYCODE_MENU);
-		key(KeyEvent.KEYCODE_DPAD_UP);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		int before = feedbackReports();
 		key(KeyEvent.KEYCODE_ENTER);
 		assertEquals(before + 1, feedbackReports());

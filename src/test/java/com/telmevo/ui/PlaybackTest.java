@@ -250,6 +250,15 @@ public class PlaybackTest extends PlayerTestBase {
 		idle(1500);
 		assertSame(hd.getNext(), activity.channelInfo);
 		assertTrue(activity.useDefaultSurface);
+		// The menu's 解码方式 group marks the stored 硬解.
+		ViewGroup items = (ViewGroup) activity.findViewById(R.id.setting_listview);
+		activity.findViewById(R.id.btn_close_guide).performClick();
+		for (int code : new int[] { KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP }) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			idle(1000);
+		}
+		assertEquals("解码方式", text(R.id.setting_middle));
+		assertEquals(View.VISIBLE, items.getChildAt(1).findViewById(R.id.item_setting_check).getVisibility());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.telmevo.ui.adapter.SettingAdapter;
 import com.telmevo.ui.adapter.SettingViewHolder;
 import com.telmevo.ui.config.AppConfig;
-import com.telmevo.ui.config.ModuleInitializer;
 import com.telmevo.ui.listener.ViewEventListener;
 import com.telmevo.ui.util.PrefsHelper;
 import com.telmevo.ui.model.SettingGroup;
@@ -66,8 +65,7 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 		prefs = new PrefsHelper(context, "setting");
 		sizeIndex = prefs.getInt("setting_size");
 
-		// Decode choice starts from the screen size, not from the stored "setting_decode" value.
-		decodeIndex = ModuleInitializer.isLargeScreen(context) ? 1 : 0;
+		decodeIndex = prefs.getInt("setting_decode");
 		
 		
 
@@ -246,13 +244,11 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 			}
 			selectCurrentItem();
 			break;
-		// Up moves to the next group and down to the previous one, the reverse of the on-screen up
-		// and down labels.
 		case KeyEvent.KEYCODE_DPAD_UP:
-			slideNext();
+			slidePrevious();
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			slidePrevious();
+			slideNext();
 			break;
 
 
