@@ -313,6 +313,12 @@ public class OverlayViewsTest extends PlayerTestBase {
 	public void lockIconHidesWhenIdleAndLockingHoldsTouches() throws InterruptedException {
 		startClosingGuide();
 		View lockIcon = view(R.id.lock_lock);
+		// Taken off the window and put back, the view ticks again.
+		View lock = view(R.id.player_lock);
+		ViewGroup parent = (ViewGroup) lock.getParent();
+		int index = parent.indexOfChild(lock);
+		parent.removeView(lock);
+		parent.addView(lock, index);
 		for (int i = 0; i < 50 && lockIcon.getVisibility() == View.VISIBLE; i++) {
 			Thread.sleep(100);
 			idle(0);

@@ -39,9 +39,6 @@ public class LockView extends FrameLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_lock, this);
 		lockIcon = (ImageView) findViewById(R.id.lock_lock);
 		lockIcon.setOnClickListener(new LockClickListener(this));
-		// A single Timer thread drives the idle ticks; it is cancelled on detach and cannot be
-		// restarted.
-		hideTimer = new Timer(getClass().getSimpleName() + ":显示指示");
 	}
 
     protected void resetIdleCount() {
@@ -56,8 +53,10 @@ public class LockView extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		// Ticks once per second starting immediately. A TimerTask can only be scheduled once, so
-		// attaching again after a detach throws.
+		// Ticks once per second starting immediately. A Timer cancelled on detach and a TimerTask
+		// that was scheduled cannot be used again, so each attach takes new ones.
+		hideTimer = new Timer(getClass().getSimpleName() + ":显示指示");
+		hideTask = new LockTimerTask(this);
 		hideTimer.schedule(hideTask, 0, 1000);
 	}
 
