@@ -129,7 +129,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 		PrefsHelper setting = new PrefsHelper(this, "setting");
 
-		com.telmevo.ui.config.ModuleInitializer.init(this);
+		ModuleInitializer.init(this);
 
 		// 设置中的画面比例: 0 全屏, 1 16:9, 2 4:3, 3 原始
 		switch (setting.getInt("setting_size")) {
@@ -800,7 +800,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 			// The decoder mode follows the chosen source's hardable flag before that source is
 			// loaded.
-			com.telmevo.ui.config.ModuleInitializer.setHardDecode(curSrc
+			ModuleInitializer.setHardDecode(curSrc
 					.isHardable());
 
 			loadDataSource(useDefaultSurface, url);
@@ -985,19 +985,19 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		case TYPE_DECODE_SOFT:
 			// The decoder is switched only if it differs from the current one, which avoids a
 			// needless player rebuild. The choice is kept for the next sources either way.
-			if (com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {
+			if (ModuleInitializer.isHardDecode()) {
 				// 0: 软解
-				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 0);
+				ModuleInitializer.setDecoder(this, 0);
 				if (AppConfig.DEBUG)
 					Log.w("Player", "MEDIA_PLAYER_CHANGE_DECODER");
 				handler.sendEmptyMessage(16394);
 			} else
-				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 0);
+				ModuleInitializer.setDecoder(this, 0);
 			break;
 		case TYPE_DECODE_HARD:
-			if (!com.telmevo.ui.config.ModuleInitializer.isHardDecode()) {
+			if (!ModuleInitializer.isHardDecode()) {
 				// 1: 硬解
-				com.telmevo.ui.config.ModuleInitializer.setDecoder(this, 1);
+				ModuleInitializer.setDecoder(this, 1);
 				if (AppConfig.DEBUG)
 					Log.w("Player", "MEDIA_PLAYER_CHANGE_DECODER");
 				handler.sendEmptyMessage(16394);

@@ -188,7 +188,7 @@ public class BrightView extends KeyTimeoutView {
 				systemBright);
 
 		// 获得当亭亮度值
-		int nowBrightnessValue = android.provider.Settings.System.getInt(
+		int nowBrightnessValue = Settings.System.getInt(
 				resolver, Settings.System.SCREEN_BRIGHTNESS, -1);
 
 		// 改变亮度
