@@ -90,8 +90,7 @@ public class TelmeVoApplication extends Application {
 		TCAgent.setReportUncaughtExceptions(true);
 
 		// The remaining startup work runs on a background thread so that onCreate returns quickly.
-		BackgroundInitTask task = new BackgroundInitTask(this);
-		task.start();
+		new BackgroundInitTask(this).start();
 	}
 
 	@Override

@@ -567,9 +567,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 				// not throw while the old player is still being torn down.
 				final VideoPlayer oldmedia = mediaPlayer;
 				mediaPlayer = null;
-				DestroyPlayerThread destroyPlayerThread = new DestroyPlayerThread(
-						this, oldmedia);
-				destroyPlayerThread.start();
+				new DestroyPlayerThread(this, oldmedia).start();
 			}
 		}
 	}
@@ -625,8 +623,8 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 	public void showExitDialog() {
 		if (!isFinishing()) {
-			boolean isSopPlay = (useDefaultSurface || (currentSource != null && currentSource
-					.isSopUri())) ? true : false;
+			boolean isSopPlay = useDefaultSurface || (currentSource != null && currentSource
+					.isSopUri());
 			// When neither the default surface nor a SOP source is in use, the process exits at
 			// once without showing the exit dialog.
 			if (!isSopPlay) {

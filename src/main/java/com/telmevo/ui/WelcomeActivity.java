@@ -25,8 +25,7 @@ public class WelcomeActivity extends BaseActivity {
 		handler = new WelcomeHandler(this);
 		startTime = System.currentTimeMillis();
 
-		StartupThread st = new StartupThread(this);
-		st.start();
+		new StartupThread(this).start();
 
 		PrefsHelper prefs = new PrefsHelper(this, "config");
 		// The flag is cleared before the first-run task starts, so the task runs only once even if

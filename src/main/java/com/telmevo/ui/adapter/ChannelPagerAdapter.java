@@ -16,7 +16,7 @@ import java.util.List;
 /** The channels of one type in pages of eight, each page a grid. */
 public class ChannelPagerAdapter extends ViewListPagerAdapter {
 
-	private static final int PAGE_SIZE = 8;
+	public static final int PAGE_SIZE = 8;
 
 	private final SelectChannelView view;
 	private final ChannelSelectCallback selectCallback;

@@ -307,11 +307,10 @@ public class SelectChannelView extends KeyTimeoutView implements
 		int position = channelInfo.getIndexInType();
 
 		// 每页8个频道
-		int tmpPage = (int) (position / 8);
-		viewPager.setCurrentItem(tmpPage);
+		viewPager.setCurrentItem(position / ChannelPagerAdapter.PAGE_SIZE);
 		nameText.setText(channelInfo.getChannelName());
 		if (channelInfo.getChannelSrc().size() > 0) {
-			srcText.setText("源 " + 1 + "/" + channelInfo.getChannelSrc().size());
+			srcText.setText("源 1/" + channelInfo.getChannelSrc().size());
 		}else{
 			srcText.setText("源 0/0");
 		}

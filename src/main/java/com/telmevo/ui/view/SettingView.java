@@ -401,11 +401,7 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 						// Example: a second click 3000 ms after the first gives delt 3000, not
 						// over 5000, so no event is sent.
 						long delt = (now - (Long) ts);
-						if (delt > 5 * 1000) {
-							fire = true;
-						} else {
-							fire = false;
-						}
+						fire = delt > 5 * 1000;
 					} catch (Exception e) {
 					}
 
@@ -429,8 +425,7 @@ public class SettingView extends KeyTimeoutView implements View.OnClickListener 
 						.checkView().setVisibility(View.VISIBLE);
 			}
 
-			SettingParam selectedParam = (SettingParam) selectedGroup
-					.getParams().get(itemIndex);
+			SettingParam selectedParam = selectedGroup.getParams().get(itemIndex);
 			System.out.println("event:" + selectedParam.getEvent());
 			if (viewEventListener != null && fire) {
 				viewEventListener.onViewEvent(this,

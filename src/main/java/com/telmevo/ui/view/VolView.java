@@ -95,9 +95,8 @@ public class VolView extends KeyTimeoutView {
 	 * Negative amounts are ignored; use volumeDownBy to lower.
 	 */
 	public void volumeUpBy(int level) {
-		int newLevel = level;
-		if (newLevel >= 0) {
-			adjustVolume(newLevel);
+		if (level >= 0) {
+			adjustVolume(level);
 		}
 
 	}
@@ -114,9 +113,8 @@ public class VolView extends KeyTimeoutView {
 	}
 
 	public void volumeDownBy(int level) {
-		int newLevel = level;
-		if (newLevel >= 0) {
-			adjustVolume(-newLevel);
+		if (level >= 0) {
+			adjustVolume(-level);
 		}
 	}
 
