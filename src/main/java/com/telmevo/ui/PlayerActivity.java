@@ -418,9 +418,9 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 		}
 	}
 
-	private void applyChannelInfo(ChannelInfo channelInfo2) {
-		selectChannelView.setChannels(channelInfo2);
-		changeSrcView.setChannelInfo(channelInfo2);
+	private void applyChannelInfo(ChannelInfo channel) {
+		selectChannelView.setChannels(channel);
+		changeSrcView.setChannelInfo(channel);
 		settingView.setOnViewEventListener(this);
 		selectChannelView.setOnViewEventListener(this);
 		errorView.setOnViewEventListener(this);
@@ -492,7 +492,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	/**
 	 * 源切换
 	 */
-	void changeSource2(boolean isCachePlay, boolean isRight) {
+	void changeSource(boolean isCachePlay, boolean isRight) {
 		// With fewer than two sources there is nothing to switch to, so the index is left
 		// unchanged.
 		if (channelSrcs.size() < 2) {
@@ -812,21 +812,21 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 	/**
 	 * 修改channelInfo
 	 */
-	void changeChannel(ChannelInfo channelInfo2) {
+	void changeChannel(ChannelInfo channel) {
 		if (AppConfig.DEBUG)
 			Log.i("changeChannel", "1、changeChannel");
 
 		// A null channel, or one with no infos, does not replace the current channelInfo. The
 		// source check below then runs against the previous channel.
-		if (channelInfo2 != null && channelInfo2.getInfos().size() > 0) {
+		if (channel != null && channel.getInfos().size() > 0) {
 			// 当前频道已在播放
-			if (channelInfo2 == channelInfo && mediaPlayer != null
+			if (channel == channelInfo && mediaPlayer != null
 					&& mediaPlayer.isPlaying()) {
 				return;
 			}
 
-			if (channelInfo2 != null) {
-				channelInfo = channelInfo2;
+			if (channel != null) {
+				channelInfo = channel;
 
 				selectChannelView.setChannels(channelInfo);
 				changeSrcView.setChannelInfo(channelInfo);
@@ -839,12 +839,12 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 			}
 		} else {
 			if (AppConfig.DEBUG) {
-				Log.e("changeChannel", "cur:" + channelInfo2);
+				Log.e("changeChannel", "cur:" + channel);
 			}
-			if (channelInfo2 != null && (AppConfig.DEBUG)) {
-				Log.e("changeChannel", "type;" + channelInfo2.getType());
+			if (channel != null && (AppConfig.DEBUG)) {
+				Log.e("changeChannel", "type;" + channel.getType());
 				Log.e("changeChannel", "info,size:"
-						+ channelInfo2.getInfos().size());
+						+ channel.getInfos().size());
 
 			}
 		}

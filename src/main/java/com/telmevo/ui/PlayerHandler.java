@@ -37,10 +37,10 @@ final class PlayerHandler extends Handler {
 			a.playChannelSrc(0);
 			break;
 		case 16395: // 上一个源
-			a.changeSource2(false, false);
+			a.changeSource(false, false);
 			break;
 		case 16396: // 下一个源
-			a.changeSource2(false, true);
+			a.changeSource(false, true);
 			break;
 		case 16391: // 画面尺寸
 			a.resizeVideoSurface((VideoPlayer) msg.obj,

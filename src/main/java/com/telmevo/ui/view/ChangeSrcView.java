@@ -41,10 +41,9 @@ public class ChangeSrcView extends FrameLayout {
 		setVisibility(View.GONE);
 	}
 
-	public void setSourceProgress(int total, int count) {
-		// The label prints total first and then count, for example "源 3/5" from (3, 5). Callers
-		// must pass the values in that order.
-		String str = String.format("源 %d/%d", total, count);
+	public void setSourceProgress(int index, int count) {
+		// Source index of count, for example "源 3/5" from (3, 5).
+		String str = String.format("源 %d/%d", index, count);
 		srcText.setText(str);
 	}
 

@@ -15,13 +15,13 @@ class LockClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.keepVisible = !view.keepVisible;
-		view.lockIcon.setSelected(view.keepVisible);
+		view.locked = !view.locked;
+		view.lockIcon.setSelected(view.locked);
 		// The click counts as a touch, so the icon stays up a few seconds more.
 		synchronized (view) {
 			view.autoHide = false;
 		}
-		if (view.keepVisible && view.eventListener != null) {
+		if (view.locked && view.eventListener != null) {
 			view.eventListener.onViewEvent(view, EventType.TYPE_LOCK_YES, null);
 		}
 	}

@@ -24,7 +24,7 @@ public class LockView extends FrameLayout {
 
 	private Timer hideTimer;
 
-	boolean keepVisible = false;
+	boolean locked = false;
 
 	int idleSeconds = 0;
 
@@ -76,7 +76,7 @@ public class LockView extends FrameLayout {
 		// is always reset.
 		autoHide = false;
         resetIdleCount();
-		return keepVisible || super.onTouchEvent(event);
+		return locked || super.onTouchEvent(event);
 	}
 
     public void setOnViewEventListener(ViewEventListener l) {

@@ -220,17 +220,17 @@ public class SelectChannelView extends KeyTimeoutView implements
 
 	@Override
 	protected boolean handleKeyDown(int keyCode, KeyEvent event) {
-		boolean foucus = false;
+		boolean handled = false;
 		// A NullPointerException from the pager is logged and the key reported as not handled.
 		try {
-			foucus = viewPager.onKeyDown(keyCode, event);
+			handled = viewPager.onKeyDown(keyCode, event);
 		} catch (NullPointerException e) {
 
 			Log.e("SelectChannelView", "NullPointerException");
 
 		}
 
-		return foucus;
+		return handled;
 
 	}
 
@@ -290,14 +290,14 @@ public class SelectChannelView extends KeyTimeoutView implements
 	/**
 	 * A null channel is ignored, keeping the previous channel and pages.
 	 */
-	public void setChannels(ChannelInfo out) {
+	public void setChannels(ChannelInfo channel) {
 
-		if (out == null) {
+		if (channel == null) {
 			Log.e("setChannels", "channelInfo == null");
 			return;
 		}
 
-		channelInfo = out;
+		channelInfo = channel;
 		// The adapter is refreshed before the indicator is attached so the indicator counts the
 		// new pages.
 		channelAdapter
@@ -318,13 +318,13 @@ public class SelectChannelView extends KeyTimeoutView implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		ChannelInfo mapData = (ChannelInfo) arg1
+		ChannelInfo channel = (ChannelInfo) view
 				.getTag(R.id.key_item_data);
-		if (viewEventListener != null && mapData != null) {
+		if (viewEventListener != null && channel != null) {
 			viewEventListener.onViewEvent(this,
-					EventType.TYPE_CHANNEL_CHANGED, mapData);
+					EventType.TYPE_CHANNEL_CHANGED, channel);
 		}
 		setVisibility(View.GONE);
 
@@ -334,7 +334,7 @@ public class SelectChannelView extends KeyTimeoutView implements
 	 * Consumes every touch on the overlay so touches do not reach views underneath.
 	 */
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View v, MotionEvent event) {
 
 		return true;
 	}

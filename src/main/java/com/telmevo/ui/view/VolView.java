@@ -63,11 +63,11 @@ public class VolView extends KeyTimeoutView {
 	}
 
 	private void refreshVolume() {
-		int sytemVolume = audioManager
+		int systemVolume = audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// The icon is only recomputed when the system volume changed since the last read.
-		if (sytemVolume != lastStreamVolume) {
-			lastStreamVolume = sytemVolume;
+		if (systemVolume != lastStreamVolume) {
+			lastStreamVolume = systemVolume;
 			if (lastStreamVolume <= 0) {
 				volumeLevel = 0;
 			} else if (lastStreamVolume >= maxStreamVolume) {
