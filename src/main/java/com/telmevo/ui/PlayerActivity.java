@@ -100,9 +100,6 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 
 	private long startTime;
 
-	public PlayerActivity() {
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		if (AppConfig.DEBUG)
@@ -841,7 +838,7 @@ public class PlayerActivity extends BaseActivity implements ViewEventListener {
 			if (AppConfig.DEBUG) {
 				Log.e("changeChannel", "cur:" + channel);
 			}
-			if (channel != null && (AppConfig.DEBUG)) {
+			if (channel != null && AppConfig.DEBUG) {
 				Log.e("changeChannel", "type;" + channel.getType());
 				Log.e("changeChannel", "info,size:"
 						+ channel.getInfos().size());
